@@ -1,0 +1,41 @@
+// Stand-in for Bukkit's Location: a point in a world.
+package org.bukkit;
+
+public class Location {
+	World world;
+	double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public Location add(double x, double y, double z) {
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
+	}
+
+	public double distance(Location o) {
+		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+	}
+
+	public Location clone() {
+		return new Location(world, x, y, z);
+	}
+
+	public String toString() {
+		return x + " " + y + " " + z;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Particle: the particles the plugin draws.
+package org.bukkit;
+
+public enum Particle {
+	REDSTONE, PORTAL
+}
