@@ -162,6 +162,8 @@ public class Recorder {
 		stopDrive(p);
 		dp = null;
 		locs.clear();
+		tlocs.clear();
+		Bukkit.getScheduler().cancelTask(cd);
 		// With no stands recorded, world is not read. This matters before the first start, when
 		// world is still unset.
 		if(ids.isEmpty()) {

@@ -51,7 +51,7 @@ public class trackrecorder implements CommandExecutor {
 							// Bukkit.getPlayer returns null when no online player matches, so an
 							// offline name ends the command here.
 							if(Bukkit.getPlayer(args[1]) == null){
-								p.sendMessage(pl.prefix + "§cDer Spieler ist nicht online");
+								p.sendMessage(pl.prefix + pl.getMSG("error.playeroffline", p));
 								return true;
 							}
 							Player t = Bukkit.getPlayer(args[1]);
@@ -76,7 +76,7 @@ public class trackrecorder implements CommandExecutor {
 						r.stop(p);
 						
 						p.sendMessage(pl.prefix + pl.getMSG("record.stop", p));
-					} else p.sendMessage(pl.prefix + pl.getMSG("error.start", p));
+					} else p.sendMessage(pl.prefix + pl.getMSG("error.stop", p));
 					
 				} else p.sendMessage(pl.noperm);
 				
@@ -101,7 +101,7 @@ public class trackrecorder implements CommandExecutor {
 			
 			else if(args[0].equalsIgnoreCase("info")){
 				p.sendMessage("§7§m        §r §6§lTrackRecorder§r §7§m        ");
-				p.sendMessage(pl.getMSG("record.info.red", p));
+				p.sendMessage(pl.getMSG("record.info.green", p));
 				p.sendMessage(pl.getMSG("record.info.yellow", p));
 				p.sendMessage(pl.getMSG("record.info.red", p));
 				
