@@ -159,7 +159,7 @@ public class Recorder {
 	
 	public void clear(Player p) {
 		cleared = true;
-		stopDrive(p);
+		stopDrive(dp);
 		dp = null;
 		locs.clear();
 		tlocs.clear();

@@ -99,6 +99,8 @@ class TrackRecorderTest {
 		String after = run("tick 10", "look");
 		assertFalse(after.contains("PORTAL") || after.contains("REDSTONE") || after.contains("entity"));
 		assertTrue(after.contains("alex at 2.0 64.0 2.0 SURVIVAL flyspeed 0.1 allowflight false flying false"));
+		run("alex /tr start", "alex /tr stop", "alex /tr drive bob");
+		assertTrue(run("alex /tr start", "tick 10", "look").contains("bob at 0.0 64.0 0.0 SURVIVAL flyspeed 0.1 allowflight false"));
 	}
 
 	@Test
