@@ -109,7 +109,7 @@ public class Recorder {
 		
 		p.sendMessage("§7"+pl.getMSG("record.end.startheight", p)+": "+locs.get(0).getY());
 		p.sendMessage("§7"+pl.getMSG("record.end.endheight", p)+": "+locs.get(locs.size()-1).getY());
-		p.sendMessage("§7"+pl.getMSG("record.end.distance", p)+": "+disctane());
+		p.sendMessage("§7"+pl.getMSG("record.end.distance", p)+": "+distance());
 		
 		p.sendMessage("§7§m        §r §6§lTrackRecorder§r §7§m        ");
 		
@@ -119,7 +119,7 @@ public class Recorder {
 	 * Sums the gaps between consecutive points. The first step adds 0. For points at x = 0, 3, 7
 	 * this gives 0 + 3 + 4 = 7.
 	 */
-	private double disctane() {
+	private double distance() {
 		double i = 0;
 		Location lastloc = locs.get(0);
 		for(Location loc : locs) {
