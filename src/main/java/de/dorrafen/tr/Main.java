@@ -52,10 +52,9 @@ public class Main extends JavaPlugin {
 	private void checkFile() {
 		File ordner = new File("plugins//TrackRecorder");
 		File file = new File("plugins//TrackRecorder", "config.yml");
-		YamlConfiguration cfg = new YamlConfiguration();
 		// Loading a file that does not exist yet gives an empty configuration, so the defaults
 		// below fill it.
-		cfg = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		if(!ordner.exists()) {
 			ordner.mkdir();
 		}
@@ -87,10 +86,9 @@ public class Main extends JavaPlugin {
 	
 	private void language() {
 		File file = new File("plugins//TrackRecorder", "language.yml");
-		YamlConfiguration cfg = new YamlConfiguration();
 		// Any key already in language.yml keeps its value, and missing keys are added from the
 		// defaults below on save. Messages exist for both "de" and "en".
-		cfg = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		if(!file.exists()) {
 			try {
 				file.createNewFile();
@@ -178,10 +176,8 @@ public class Main extends JavaPlugin {
 	 */
 	public String getMSG(String msg, Player p) {
 		File file = new File("plugins//TrackRecorder", "language.yml");
-		YamlConfiguration cfg = new YamlConfiguration();
-		cfg = YamlConfiguration.loadConfiguration(file);
-		String rmsg = "";
-		rmsg = cfg.getString(getLanguage()+"."+msg);
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+		String rmsg = cfg.getString(getLanguage()+"."+msg);
 		rmsg = rmsg.replace("&", "§");
 		if(!(p == null)) {
 			rmsg = rmsg.replace("%player%", p.getName());
@@ -191,8 +187,7 @@ public class Main extends JavaPlugin {
 	
 	private String getLanguage() {
 		File file = new File("plugins//TrackRecorder", "config.yml");
-		YamlConfiguration cfg = new YamlConfiguration();
-		cfg = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		return cfg.getString("language");
 	}
 }
